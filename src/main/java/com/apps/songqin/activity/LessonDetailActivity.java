@@ -736,7 +736,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                 if (i == 200) {
                     L.i("main", new String(bytes) + "......");
                     shareinfo = gson.fromJson(new String(bytes), SharejlModel.class);
-                    if (1 == Tools.isIntNull(result.getSuccess())) {
+                    if (1 == Tools.isIntNull(shareinfo.getSuccess())) {
                         share(state);
                     }
                 }
