@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -31,7 +32,7 @@ import java.util.Map;
 public class CourseServer {
     private final JsonObject data;
     private final Map<String, JsonObject> courses = new HashMap<>();
-    private final Map<String, JsonObject> lessons = new HashMap<>();
+    private final Map<String, JsonObject> lessons = new LinkedHashMap<>();
     private final Map<String, JsonObject> lessonCourse = new HashMap<>();
     private final Map<String, String> invites = new HashMap<>();
     private final Map<String, Map<String, String>> settings = new HashMap<>();
