@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Stand-in for LitePal's model base. Each model class is a table of the app's database
- * "litepal.db", named by the class in lower case, with a column per field. where(...).find(cls)
+ * "litepal.db", named by the class in lower case, with a text column per field. where(...).find(cls)
  * reads the matching rows into new objects; a table not created yet reads as no rows.
  */
 public class DataSupport {
@@ -43,7 +43,7 @@ public class DataSupport {
                         int column = c.getColumnIndex(f.getName().toLowerCase());
                         if (column >= 0 && !Modifier.isStatic(f.getModifiers())) {
                             f.setAccessible(true);
-                            f.set(row, f.getType() == int.class ? (Object) c.getInt(column) : c.getString(column));
+                            f.set(row, c.getString(column));
                         }
                     }
                     rows.add(row);
