@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,10 +24,11 @@ import java.util.Map;
 /**
  * Stand-in for the course server. It answers the app's POST requests from the courses in a data
  * file (courses.json beside it) and from what was posted before: purchases, invites, subject
- * settings. Lesson "day" in the file is an offset from today; a lesson without one can be watched
- * any time. Requests other than course/info, course/category and course/share/detail need a
- * userId. Unknown ids answer success 0 with an error; an invite is handed out for any course id
- * and resolved, or refused, by course/share/detail.
+ * settings, courses taken off one's list or followed. Lesson "day" in the file is an offset from
+ * today; a lesson without one can be watched any time. Requests other than course/info,
+ * course/category and course/share/detail need a userId. Unknown ids answer success 0 with an
+ * error; an invite is handed out for any course id and resolved, or refused, by
+ * course/share/detail.
  * Run: java courseserver.CourseServer [port] [data file]
  */
 public class CourseServer {
@@ -131,6 +133,24 @@ public class CourseServer {
                 }
                 r.addProperty("content", str(lesson, "content"));
                 return r;
+            case "my/course":
+                return myCourses(user, r);
+            case "my/coursedel":
+                if (course == null) {
+                    return error("课程不存在");
+                }
+                if (!has(course, "removed", user)) {
+                    list(course, "removed").add(user);
+                }
+                return r;
+            case "my/coursefllow":
+                if (course == null) {
+                    return error("课程不存在");
+                }
+                if (!list(course, "followers").remove(new JsonPrimitive(user))) {
+                    list(course, "followers").add(user);
+                }
+                return r;
             case "my/lessonlist":
                 return course == null ? error("课程不存在") : lessonList(course, r);
             case "my/daycronlist":
@@ -157,6 +177,8 @@ public class CourseServer {
         JsonObject c = course.deepCopy();
         JsonArray lessonList = c.remove("lessons").getAsJsonArray();
         c.remove("buyers");
+        c.remove("followers");
+        c.remove("removed");
         JsonArray all = new JsonArray();
         JsonArray trial = new JsonArray();
         for (JsonElement e : lessonList) {
@@ -235,6 +257,38 @@ public class CourseServer {
         return r;
     }
 
+    private JsonObject myCourses(String user, JsonObject r) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!bought(c, user) || has(c, "removed", user)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"id", "title", "type", "new_startTime", "new_endTime", "qqqunhao", "qqun_andid"}) {
+                row.addProperty(key, str(c, key));
+            }
+            LocalDate today = LocalDate.now();
+            row.addProperty("classstatus", today.isBefore(LocalDate.parse(str(c, "new_startTime"))) ? "2"
+                    : today.isAfter(LocalDate.parse(str(c, "new_endTime"))) ? "3" : "1");
+            row.addProperty("memberfllow", has(c, "followers", user) ? "1" : "0");
+            JsonArray teachers = new JsonArray();
+            for (JsonElement l : c.getAsJsonArray("lessons")) {
+                for (JsonElement t : l.getAsJsonObject().getAsJsonArray("teachers")) {
+                    JsonObject teacher = new JsonObject();
+                    teacher.add("nickname", t);
+                    if (!teachers.contains(teacher)) {
+                        teachers.add(teacher);
+                    }
+                }
+            }
+            row.add("teacherIds", teachers);
+            rows.add(row);
+        }
+        r.add("course", rows);
+        return r;
+    }
+
     private JsonObject dayList(String day, String user, JsonObject r) {
         LocalDate date;
         try {
@@ -269,12 +323,20 @@ public class CourseServer {
     }
 
     private static boolean bought(JsonObject course, String user) {
-        for (JsonElement b : course.getAsJsonArray("buyers")) {
-            if (b.getAsString().equals(user)) {
-                return true;
-            }
+        return has(course, "buyers", user);
+    }
+
+    /** Whether the course's list of user ids under key holds user. */
+    private static boolean has(JsonObject course, String key, String user) {
+        return list(course, key).contains(new JsonPrimitive(user));
+    }
+
+    /** The course's list of user ids under key, added empty when missing. */
+    private static JsonArray list(JsonObject course, String key) {
+        if (!course.has(key)) {
+            course.add(key, new JsonArray());
         }
-        return false;
+        return course.getAsJsonArray(key);
     }
 
     private static boolean stopped(JsonObject course) {

@@ -4,11 +4,18 @@ import java.util.List;
 
 /** The user's courses, as the my-courses list shows them. */
 public class MyLessonModel {
+    private String success;
+    private List<CourseBean> course;
+
+    public String getSuccess() { return success; }
+    public List<CourseBean> getCourse() { return course; }
 
     public static class CourseBean {
-        private String title, new_startTime, new_endTime, qqqunhao, qqun_andid, classstatus, memberfllow;
+        private String id, type, title, new_startTime, new_endTime, qqqunhao, qqun_andid, classstatus, memberfllow;
         private List<TeacherIdsBean> teacherIds;
 
+        public String getId() { return id; }
+        public String getType() { return type; }
         public String getTitle() { return title; }
         public String getNew_startTime() { return new_startTime; }
         public String getNew_endTime() { return new_endTime; }

@@ -1,6 +1,6 @@
 package com.apps.songqin.model;
 
-/** The course/buy reply. */
+/** A reply of success or an error: course/buy, my/coursedel, my/coursefllow. */
 public class PreOrderModel {
     private String success, error;
 
