@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apps.songqin.util.Constant;
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Not a test: opens the screen -Dscreen names (extras -Dextras=key=value,...) under Robolectric,
  * the Android host here, against the course server at Constant.BASE_URL, waits -Dwait ms for its
- * replies and prints its visible texts, the last toast and any activity it started.
+ * replies and prints its visible texts and image backgrounds, the last toast and any activity it started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenOpener {
@@ -54,7 +57,16 @@ public class ScreenOpener {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + ((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ImageView && view.getBackground() != null && shadowOf(view.getBackground()).getCreatedFromResId() > 0) {
+            System.out.println(indent + "[" + view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId()) + "]");
+        }
+        if (view instanceof AdapterView) {
+            // Every row, also those below the window.
+            Adapter adapter = ((AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                print(adapter.getView(i, null, (ViewGroup) view), indent + " ");
+            }
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent + " ");
             }
