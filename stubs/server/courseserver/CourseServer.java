@@ -246,9 +246,7 @@ public class CourseServer {
             row.add("text", kind);
             JsonArray teachers = new JsonArray();
             for (JsonElement t : l.getAsJsonArray("teachers")) {
-                JsonObject teacher = new JsonObject();
-                teacher.add("nickname", t);
-                teachers.add(teacher);
+                teachers.add(teacher(t));
             }
             row.add("teachers", teachers);
             rows.add(row);
@@ -258,6 +256,7 @@ public class CourseServer {
     }
 
     private JsonObject myCourses(String user, JsonObject r) {
+        LocalDate today = LocalDate.now();
         JsonArray rows = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("courses")) {
             JsonObject c = e.getAsJsonObject();
@@ -268,17 +267,14 @@ public class CourseServer {
             for (String key : new String[]{"id", "title", "type", "new_startTime", "new_endTime", "qqqunhao", "qqun_andid"}) {
                 row.addProperty(key, str(c, key));
             }
-            LocalDate today = LocalDate.now();
             row.addProperty("classstatus", today.isBefore(LocalDate.parse(str(c, "new_startTime"))) ? "2"
                     : today.isAfter(LocalDate.parse(str(c, "new_endTime"))) ? "3" : "1");
             row.addProperty("memberfllow", has(c, "followers", user) ? "1" : "0");
             JsonArray teachers = new JsonArray();
             for (JsonElement l : c.getAsJsonArray("lessons")) {
                 for (JsonElement t : l.getAsJsonObject().getAsJsonArray("teachers")) {
-                    JsonObject teacher = new JsonObject();
-                    teacher.add("nickname", t);
-                    if (!teachers.contains(teacher)) {
-                        teachers.add(teacher);
+                    if (!teachers.contains(teacher(t))) {
+                        teachers.add(teacher(t));
                     }
                 }
             }
@@ -320,6 +316,13 @@ public class CourseServer {
             return "1970-01-01 08:00";
         }
         return LocalDate.now().plusDays(lesson.get("day").getAsInt()) + " " + str(lesson, clock);
+    }
+
+    /** A teacher row of the lesson lists: {nickname}. */
+    private static JsonObject teacher(JsonElement nickname) {
+        JsonObject teacher = new JsonObject();
+        teacher.add("nickname", nickname);
+        return teacher;
     }
 
     private static boolean bought(JsonObject course, String user) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.apps.songqin.activity.MyLessonActivity;
 import com.apps.songqin.activity.MyLessonListActivity;
@@ -28,10 +27,6 @@ public class MyLessonActivityTest extends ScreenTestBase {
 
     private View row(int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int background(View row, int id) {

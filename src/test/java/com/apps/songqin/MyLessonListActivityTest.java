@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.apps.songqin.activity.CustomizedTextActivity;
 import com.apps.songqin.activity.MyLessonListActivity;
@@ -30,10 +29,6 @@ public class MyLessonListActivityTest extends ScreenTestBase {
 
     private View row(int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

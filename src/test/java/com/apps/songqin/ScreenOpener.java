@@ -57,8 +57,10 @@ public class ScreenOpener {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + ((TextView) view).getText());
         }
-        if (view instanceof ImageView && view.getBackground() != null && shadowOf(view.getBackground()).getCreatedFromResId() > 0) {
-            System.out.println(indent + "[" + view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId()) + "]");
+        int background = view instanceof ImageView && view.getBackground() != null
+                ? shadowOf(view.getBackground()).getCreatedFromResId() : 0;
+        if (background > 0) {
+            System.out.println(indent + "[" + view.getResources().getResourceEntryName(background) + "]");
         }
         if (view instanceof AdapterView) {
             // Every row, also those below the window.
