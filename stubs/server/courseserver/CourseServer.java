@@ -204,7 +204,10 @@ public class CourseServer {
         JsonObject shixue = flag(trial.size() > 0, null);
         shixue.add("lesson", trial);
         r.add("shixue", shixue);
-        r.add("yimai", flag(bought(course, user), "进入学习"));
+        if (!user.isEmpty()) {
+            // A guest gets no bought block.
+            r.add("yimai", flag(bought(course, user), "进入学习"));
+        }
         r.add("tingshou", flag(stopped(course), "已停售"));
         r.add("baoman", flag(full(course), "已报满"));
         r.add("mianfei", flag(Double.parseDouble(str(course, "price")) == 0, "免费报名"));

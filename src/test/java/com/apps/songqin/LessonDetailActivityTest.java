@@ -161,6 +161,22 @@ public class LessonDetailActivityTest extends ScreenTestBase {
     }
 
     @Test
+    public void guestSeesTheScheduleWithoutABoughtBlock() {
+        Constant.uid = "";
+        assertEquals(5, schedule(open("101")).getAdapter().getCount());
+    }
+
+    @Test
+    public void buyTapBeforeTheCourseArrivesDoesNothing() {
+        synchronized (server) {
+            start("101").findViewById(R.id.lijigoumai).performClick();
+        }
+        settle();
+        assertEquals("进入学习", text(controller.get(), R.id.lijigoumai));
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void reloadsOnResume() throws IOException {
         LessonDetailActivity a = open("102");
         post("course/buy", "id=102&userId=1");

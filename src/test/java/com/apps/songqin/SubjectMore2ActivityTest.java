@@ -1,6 +1,7 @@
 package com.apps.songqin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -74,13 +75,22 @@ public class SubjectMore2ActivityTest extends ScreenTestBase {
         assertEquals("12", SharedPreferencesUtil.getData(app, "sanjiId", ""));
         assertEquals("数学", SharedPreferencesUtil.getData(app, "sanjiName", ""));
         assertEquals(Arrays.asList("UserInfoActivity"), received);
-        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
         Map<String, String> stored = new HashMap<>();
         stored.put("category", "1");
         stored.put("xueduan", "2");
         stored.put("xueke", "12");
         waitFor(() -> stored.equals(server.settings("1")));
+    }
+
+    @Test
+    public void refusedUploadShowsTheErrorAndKeepsTheChooserOpen() {
+        Constant.uid = "";
+        SubjectMore2Activity a = open("1", 3);
+        tap(a, 0);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
     }
 
     @Test

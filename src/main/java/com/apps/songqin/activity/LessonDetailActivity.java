@@ -184,7 +184,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
         mytitle = bundle.getString("mytitle");
         inviteId = bundle.getString("inviteId");
         try {
-            title = bundle.getString("title");
+            title = bundle.getString("title", "课程详情");
         } catch (Exception e) {
             title = "课程详情";
         }
@@ -391,9 +391,9 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                                 model.setTitle(Tools.isNull(m.getTitle()));
                                 model.setStartTime(m.getNew_startTime());
                                 model.setEndTime(m.getNew_endTime());
-                                // Each row carries the course-wide bought flag and trial flag. The
-                                // trial flag becomes "0" when the response has no trial block.
-                                model.setYimai(result.getYimai().getIfX());
+                                // Each row carries the course-wide bought flag and trial flag. Each
+                                // flag becomes "0" when the response has no such block.
+                                model.setYimai(result.getYimai() != null ? result.getYimai().getIfX() : "0");
                                 model.setType(m.getType());
                                 model.setRoomId(Tools.isNull(m.getRoomId()));
                                 model.setVideoid(m.getVideoid());
@@ -446,6 +446,10 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
+        // Every button reads the course result, so taps before it arrives do nothing.
+        if (result == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.shareBtn:
                 share();

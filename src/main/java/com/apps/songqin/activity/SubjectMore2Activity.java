@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.apps.songqin.R;
 import com.apps.songqin.adapter.SubjectMoreGrid2Adapter;
 import com.apps.songqin.adapter.SubjectMoreGridAdapter;
+import com.apps.songqin.model.PreOrderModel;
 import com.apps.songqin.model.SubjectMoreModel;
 import com.apps.songqin.util.Async;
 import com.apps.songqin.util.BroadCastManager;
@@ -129,7 +130,7 @@ public class SubjectMore2Activity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toasty.normal(getApplicationContext(), "加载失败").show();
             }
         });
 
@@ -182,8 +183,8 @@ public class SubjectMore2Activity extends BaseActivity {
                 L.i("main", "Constant.IS_EDIT_CHANAGE::::" + Constant.IS_EDIT_CHANAGE);
                 // IS_EDIT_CHANAGE must be non-null. "UserInfoActivity" and "SubjectFragment" are
                 // sent under their own names, and "IndexFragment" as "fragment_home_left". Any
-                // other value sends nothing, but the choice is still uploaded and the screen
-                // closes.
+                // other value sends nothing, but the choice is still uploaded, and the screen
+                // closes once the server has taken it.
                 if (Constant.IS_EDIT_CHANAGE.equals("UserInfoActivity")) {
                     Intent intent = new Intent();  //Itent就是我们要发送的内容
                     intent.putExtra("order", "111111111");
@@ -204,9 +205,6 @@ public class SubjectMore2Activity extends BaseActivity {
                     BroadCastManager.getInstance().sendBroadCast(SubjectMore2Activity.this, intent);
                 }
                 upds();
-
-                Toasty.normal(getApplicationContext(), "更新成功").show();
-                finish();
             }
         });
     }
@@ -230,19 +228,24 @@ public class SubjectMore2Activity extends BaseActivity {
         params.put("xueduan", xueduan);
         params.put("xueke", xueke);
 
-        // The server's reply is ignored either way, and the caller shows its success message
-        // without waiting for it.
+        // Only the server's acceptance shows the success message and closes the screen; a refusal
+        // or a failed request shows its message and keeps the screen open.
         Async.post("settings/ks_type_update", params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-
-
+                PreOrderModel result = gson.fromJson(new String(responseBody), PreOrderModel.class);
+                if (1 == Tools.isIntNull(result.getSuccess())) {
+                    Toasty.normal(getApplicationContext(), "更新成功").show();
+                    finish();
+                } else {
+                    Toasty.normal(getApplicationContext(), result.getError()).show();
+                }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toasty.normal(getApplicationContext(), "更新失败").show();
             }
         });
 

@@ -261,8 +261,7 @@ public class TimeTableActivity extends BaseActivity{
 		Async.post("my/daycronlist", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				// Any exception while parsing or updating is swallowed, so a bad response leaves
-				// the list as it was.
+				// A response that can't be read is shown like a non-success reply.
 				try{
 					if(statusCode == 200) {
 						TimeTableModel result = gson.fromJson(new String(responseBody), TimeTableModel.class);
@@ -283,7 +282,8 @@ public class TimeTableActivity extends BaseActivity{
 						}
 					}
 				}catch (Exception e){
-
+					listView.setVisibility(View.GONE);
+					hint_text.setVisibility(View.VISIBLE);
 				}
 			}
 
