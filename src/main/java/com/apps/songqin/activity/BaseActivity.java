@@ -17,8 +17,8 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.activity_base);
-        titleText = (TextView) findViewById(R.id.title_text);
-        shareBtn = (TextView) findViewById(R.id.shareBtn);
+        titleText = findViewById(R.id.title_text);
+        shareBtn = findViewById(R.id.shareBtn);
         getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.base_content));
         titleText.setText(getTitle());
     }

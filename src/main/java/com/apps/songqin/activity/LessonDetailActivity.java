@@ -197,7 +197,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
         shareBtn.setOnClickListener(this);
         editUserInfo.setOnClickListener(this);
 
-        mLoadingProgressBar = (ProgressBar) findViewById(R.id.loading_progress);
+        mLoadingProgressBar = findViewById(R.id.loading_progress);
 
         initView();
         loadData(id);
@@ -217,16 +217,16 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
         View view3 = LayoutInflater.from(this).inflate(R.layout.activity_lesson_detail_item3, tabHost
                 .getTabContentView());
 
-        webView1 = (WebView) view1.findViewById(R.id.webView1);
-        listView2 = (NoScrollListView) view2.findViewById(R.id.listView);
-        webView3 = (WebView) view3.findViewById(R.id.webView3);
+        webView1 = view1.findViewById(R.id.webView1);
+        listView2 = view2.findViewById(R.id.listView);
+        webView3 = view3.findViewById(R.id.webView3);
         composeLayout("课程简介", TAG1401, 1);
         composeLayout("课程表", TAG1402, 2);
         composeLayout("课程须知", TAG1403, 3);
         // The first tab added is the current one, so its label starts green. The label is found by
         // its assigned id under the host's first child.
         View v = tabHost.getChildAt(0);
-        TextView textView = (TextView) v.findViewById(TAG1401);
+        TextView textView = v.findViewById(TAG1401);
         textView.setTextColor(Color.parseColor("#37C000"));
         // On each change all three labels are reset to grey, and then the selected one is coloured
         // green. The tab ids come from composeLayout.
@@ -236,19 +236,19 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                 if (tabId.equals("tab1")) {
                     View v = tabHost.getChildAt(0);
                     settabView(v);
-                    TextView textView = (TextView) v.findViewById(TAG1401);
+                    TextView textView = v.findViewById(TAG1401);
                     textView.setTextColor(Color.parseColor("#37C000"));
                 }
                 if (tabId.equals("tab2")) {
                     View v = tabHost.getTabWidget().getChildAt(1);
                     settabView(v);
-                    TextView textView = (TextView) v.findViewById(TAG1402);
+                    TextView textView = v.findViewById(TAG1402);
                     textView.setTextColor(Color.parseColor("#37C000"));
                 }
                 if (tabId.equals("tab3")) {
                     View v = tabHost.getTabWidget().getChildAt(2);
                     settabView(v);
-                    TextView textView = (TextView) v.findViewById(TAG1403);
+                    TextView textView = v.findViewById(TAG1403);
                     textView.setTextColor(Color.parseColor("#37C000"));
                 }
             }
@@ -261,14 +261,14 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      */
     void settabView(View v) {
         View v1 = tabHost.getTabWidget().getChildAt(0);
-        TextView textView = (TextView) v1.findViewById(TAG1401);
+        TextView textView = v1.findViewById(TAG1401);
         textView.setTextColor(Color.parseColor("#999999"));
         View v2 = tabHost.getTabWidget().getChildAt(1);
-        TextView textView1 = (TextView) v2.findViewById(TAG1402);
+        TextView textView1 = v2.findViewById(TAG1402);
         textView1.setTextColor(Color.parseColor("#999999"));
 
         View v3 = tabHost.getTabWidget().getChildAt(2);
-        TextView textView2 = (TextView) v3.findViewById(TAG1403);
+        TextView textView2 = v3.findViewById(TAG1403);
         textView2.setTextColor(Color.parseColor("#999999"));
     }
 
@@ -310,7 +310,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void composeLayout(String text, int tagId, int index) {
         View view = getLayoutInflater().inflate(R.layout.lesson_host, null);
-        TextView textView = (TextView) view.findViewById(R.id.name);
+        TextView textView = view.findViewById(R.id.name);
         textView.setId(tagId);
         textView.setText(text);
         TabHost.TabSpec spec = tabHost.newTabSpec("tab" + index);
@@ -564,7 +564,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void handleListView(View contentView) {
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);

@@ -80,16 +80,16 @@ public class TimeTableActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_time_table);
 
-		tvYear = (TextView) findViewById(R.id.year);
-		tvMonth = (TextView) findViewById(R.id.month);
-		monthPager = (MonthPager) findViewById(R.id.calendar_view);
+		tvYear = findViewById(R.id.year);
+		tvMonth = findViewById(R.id.month);
+		monthPager = findViewById(R.id.calendar_view);
 		// The calendar height is given as 270 dp and converted to pixels for this screen's
 		// density.
 		monthPager.setViewHeight(DensityUtils.dp2px(
 				this, 270));
-		listView = (ListView) this.findViewById(R.id.tlist);
-		hint_text = (TextView) this.findViewById(R.id.hint_text);
-		list_rel = (RelativeLayout)this. findViewById(R.id.list_rel);
+		listView = findViewById(R.id.tlist);
+		hint_text = findViewById(R.id.hint_text);
+		list_rel = findViewById(R.id.list_rel);
 		setTitle("课程日历");
 		init();
 	}

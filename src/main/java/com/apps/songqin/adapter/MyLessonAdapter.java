@@ -201,16 +201,16 @@ public class MyLessonAdapter extends BaseAdapter implements View.OnClickListener
         RelativeLayout delete_lin, coll_lin;
 
         public ViewHolder(View view) {
-            this.lessonStatus = (TextView) view.findViewById(R.id.lesson_status);
-            this.lessonTitle = (TextView) view.findViewById(R.id.lesson_title);
-            this.lessonLaoshi = (TextView) view.findViewById(R.id.lesson_laoshi);
-            this.lessonTime = (TextView) view.findViewById(R.id.lesson_time);
-            this.kefuqq = (TextView) view.findViewById(R.id.kefuqq);
-            this.collImg = (ImageView) view.findViewById(R.id.coll_img);
-            this.delImg = (ImageView) view.findViewById(R.id.delete_img);
-            this.top_container = (RelativeLayout) view.findViewById(R.id.top_container);
-            this.delete_lin = (RelativeLayout) view.findViewById(R.id.delete_lin);
-            this.coll_lin = (RelativeLayout) view.findViewById(R.id.coll_lin);
+            this.lessonStatus = view.findViewById(R.id.lesson_status);
+            this.lessonTitle = view.findViewById(R.id.lesson_title);
+            this.lessonLaoshi = view.findViewById(R.id.lesson_laoshi);
+            this.lessonTime = view.findViewById(R.id.lesson_time);
+            this.kefuqq = view.findViewById(R.id.kefuqq);
+            this.collImg = view.findViewById(R.id.coll_img);
+            this.delImg = view.findViewById(R.id.delete_img);
+            this.top_container = view.findViewById(R.id.top_container);
+            this.delete_lin = view.findViewById(R.id.delete_lin);
+            this.coll_lin = view.findViewById(R.id.coll_lin);
         }
 
 

@@ -210,14 +210,14 @@ public class MyLessonListAdapter extends BaseAdapter implements View.OnClickList
         RelativeLayout relativeLayout;
 
         public ViewHolder(View view) {
-            this.lessonStatus = (TextView) view.findViewById(R.id.lesson_status);
-            this.lessonTitle = (TextView) view.findViewById(R.id.lesson_title);
-            this.lessonLaoshi = (TextView) view.findViewById(R.id.lesson_laoshi);
-            this.lessonTime = (TextView) view.findViewById(R.id.lesson_time);
-            this.huancunkecheng = (TextView) view.findViewById(R.id.huancunkecheng);
-            this.huancunkejian = (TextView) view.findViewById(R.id.huancunkejian);
-            this.lessonIgk = (TextView) view.findViewById(R.id.lesson_igk);
-            this.relativeLayout = (RelativeLayout) view.findViewById(R.id.top_container);
+            this.lessonStatus = view.findViewById(R.id.lesson_status);
+            this.lessonTitle = view.findViewById(R.id.lesson_title);
+            this.lessonLaoshi = view.findViewById(R.id.lesson_laoshi);
+            this.lessonTime = view.findViewById(R.id.lesson_time);
+            this.huancunkecheng = view.findViewById(R.id.huancunkecheng);
+            this.huancunkejian = view.findViewById(R.id.huancunkejian);
+            this.lessonIgk = view.findViewById(R.id.lesson_igk);
+            this.relativeLayout = view.findViewById(R.id.top_container);
         }
 
 

@@ -23,7 +23,7 @@ public class CustomDayView extends DayView {
     @Override
     public View render(ViewGroup parent, CalendarDate date, State state, boolean marked) {
         View view = LayoutInflater.from(context).inflate(layoutResource, parent, false);
-        TextView dateText = (TextView) view.findViewById(R.id.date);
+        TextView dateText = view.findViewById(R.id.date);
         dateText.setText(String.valueOf(date.getDay()));
         if (state == State.SELECT) {
             dateText.setBackgroundColor(Color.parseColor("#37C000"));
