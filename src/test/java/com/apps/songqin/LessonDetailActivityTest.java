@@ -237,7 +237,7 @@ public class LessonDetailActivityTest extends ScreenTestBase {
 
     @Test
     public void refusedShareDetailSharesNothing() {
-        open("101").zhixing(0, "999", "分享到微信");
+        open("101").requestInviteId(0, "999", "分享到微信");
         settle();
         assertNull(nextStarted());
     }

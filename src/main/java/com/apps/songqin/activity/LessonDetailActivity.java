@@ -129,13 +129,13 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      */
     @SuppressLint("ResourceType")
     @IdRes
-    int TAG1401 = 1000;
+    int tab1LabelId = 1000;
     @SuppressLint("ResourceType")
     @IdRes
-    int TAG1402 = 1001;
+    int tab2LabelId = 1001;
     @SuppressLint("ResourceType")
     @IdRes
-    int TAG1403 = 1002;
+    int tab3LabelId = 1002;
 
     private WebView webView1;
     private NoScrollListView listView2;
@@ -220,13 +220,13 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
         webView1 = view1.findViewById(R.id.webView1);
         listView2 = view2.findViewById(R.id.listView);
         webView3 = view3.findViewById(R.id.webView3);
-        composeLayout("课程简介", TAG1401, 1);
-        composeLayout("课程表", TAG1402, 2);
-        composeLayout("课程须知", TAG1403, 3);
+        composeLayout("课程简介", tab1LabelId, 1);
+        composeLayout("课程表", tab2LabelId, 2);
+        composeLayout("课程须知", tab3LabelId, 3);
         // The first tab added is the current one, so its label starts green. The label is found by
         // its assigned id under the host's first child.
         View v = tabHost.getChildAt(0);
-        TextView textView = v.findViewById(TAG1401);
+        TextView textView = v.findViewById(tab1LabelId);
         textView.setTextColor(Color.parseColor("#37C000"));
         // On each change all three labels are reset to grey, and then the selected one is coloured
         // green. The tab ids come from composeLayout.
@@ -236,19 +236,19 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                 if (tabId.equals("tab1")) {
                     View v = tabHost.getChildAt(0);
                     settabView(v);
-                    TextView textView = v.findViewById(TAG1401);
+                    TextView textView = v.findViewById(tab1LabelId);
                     textView.setTextColor(Color.parseColor("#37C000"));
                 }
                 if (tabId.equals("tab2")) {
                     View v = tabHost.getTabWidget().getChildAt(1);
                     settabView(v);
-                    TextView textView = v.findViewById(TAG1402);
+                    TextView textView = v.findViewById(tab2LabelId);
                     textView.setTextColor(Color.parseColor("#37C000"));
                 }
                 if (tabId.equals("tab3")) {
                     View v = tabHost.getTabWidget().getChildAt(2);
                     settabView(v);
-                    TextView textView = v.findViewById(TAG1403);
+                    TextView textView = v.findViewById(tab3LabelId);
                     textView.setTextColor(Color.parseColor("#37C000"));
                 }
             }
@@ -261,14 +261,14 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      */
     void settabView(View v) {
         View v1 = tabHost.getTabWidget().getChildAt(0);
-        TextView textView = v1.findViewById(TAG1401);
+        TextView textView = v1.findViewById(tab1LabelId);
         textView.setTextColor(Color.parseColor("#999999"));
         View v2 = tabHost.getTabWidget().getChildAt(1);
-        TextView textView1 = v2.findViewById(TAG1402);
+        TextView textView1 = v2.findViewById(tab2LabelId);
         textView1.setTextColor(Color.parseColor("#999999"));
 
         View v3 = tabHost.getTabWidget().getChildAt(2);
-        TextView textView2 = v3.findViewById(TAG1403);
+        TextView textView2 = v3.findViewById(tab3LabelId);
         textView2.setTextColor(Color.parseColor("#999999"));
     }
 
@@ -569,7 +569,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         MyAdapterLesson adapter = new MyAdapterLesson();
-        adapter.setData(mockData(), getApplicationContext());
+        adapter.setData(trialLessonData(), getApplicationContext());
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -580,7 +580,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      * times. Here type is the course type, lessontype is the lesson's own type, and times reads
      * "start至end". The result is an empty list when there are no trial lessons.
      */
-    private List<Map<String, Object>> mockData() {
+    private List<Map<String, Object>> trialLessonData() {
         List<Map<String, Object>> data = new ArrayList<>();
         if (result.getShixue().getLesson() != null && result.getShixue().getLesson().size() > 0) {
             for (SubjectDetailModel.ShixueBean.LessonBeanX s : result.getShixue().getLesson()) {
@@ -616,21 +616,21 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onClick(View v) {
                                 // Code 0 selects WeChat in share(int).
-                                zhixing(0, result.getData().getCourse().getId(), "分享到微信");
+                                requestInviteId(0, result.getData().getCourse().getId(), "分享到微信");
                             }
                         });
                         TextView qq = v.findViewById(R.id.qq);
                         qq.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                zhixing(2, result.getData().getCourse().getId(), "分享到QQ");
+                                requestInviteId(2, result.getData().getCourse().getId(), "分享到QQ");
                             }
                         });
                         TextView qqkongjian = v.findViewById(R.id.qqkongjian);
                         qqkongjian.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                zhixing(3, result.getData().getCourse().getId(), "分享到QQ空间");
+                                requestInviteId(3, result.getData().getCourse().getId(), "分享到QQ空间");
                             }
                         });
                         TextView pengyouquan = v.findViewById(R.id.pengyouquan);
@@ -638,7 +638,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onClick(View v) {
                                 // Code 1 selects Moments in share(int).
-                                zhixing(1, result.getData().getCourse().getId(), "分享到朋友圈");
+                                requestInviteId(1, result.getData().getCourse().getId(), "分享到朋友圈");
                             }
                         });
                         TextView share_cancle = v.findViewById(R.id.share_cancle);
@@ -701,7 +701,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      * Step one of sharing: asks the server for an invite id for this course, then passes the same
      * platform code on to geturl.
      */
-    public void zhixing(int state, String id, String content) {//分享得到inviteid
+    public void requestInviteId(int state, String id, String content) {//分享得到inviteid
         RequestParams params = new RequestParams();
         params.put("userId", Constant.uid);
         params.put("token", Constant.token);
@@ -772,7 +772,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
                     Queding result = gson.fromJson(new String(bytes), Queding.class);
                     if (1 == Tools.isIntNull(result.getSuccess())) {
                         if (type.equals("normal")) {//普通播放
-                            test(lesson);
+                            openLesson(lesson);
                         } else if ("live".equals(lesson.getType())) {//直播录播
                         }
                     }
@@ -792,7 +792,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      * Empty content from the server means the lesson is played as video. Otherwise the text is
      * shown on its own screen.
      */
-    private void test(LessonDetailItemModel temp) {//调用接口
+    private void openLesson(LessonDetailItemModel temp) {//调用接口
         RequestParams params = new RequestParams();
         params.put("lid", temp.getId());
         params.put("userId", Constant.uid);

@@ -175,8 +175,8 @@ public class SubjectMore2Activity extends BaseActivity {
                 map.put("name", gridList2.get(position).get("name"));
                 Singleton.getInstance().setSanji(map);
 
-                // Stored before the broadcast and before upds, which reads sanjiId back from these
-                // preferences.
+                // Stored before the broadcast and before updateSubject, which reads sanjiId back from
+                // these preferences.
                 SharedPreferencesUtil.saveData(getApplicationContext(), "sanjiId", gridList2.get(position).get("id"));
                 SharedPreferencesUtil.saveData(getApplicationContext(), "sanjiName", gridList2.get(position).get("name"));
 
@@ -204,7 +204,7 @@ public class SubjectMore2Activity extends BaseActivity {
                     L.i("main", "Constant.IS_EDIT_CHANAGE::::题库");
                     BroadCastManager.getInstance().sendBroadCast(SubjectMore2Activity.this, intent);
                 }
-                upds();
+                updateSubject();
             }
         });
     }
@@ -212,7 +212,7 @@ public class SubjectMore2Activity extends BaseActivity {
     /**
      * 提交修改的学科
      */
-    private void upds() {
+    private void updateSubject() {
         // The three ids come from preferences under sanjiId, erjiId and yijiId; the local category
         // here hides the field of the same name.
         String xueke = Tools.isNull(SharedPreferencesUtil.getData(getApplicationContext(), "sanjiId", ""));

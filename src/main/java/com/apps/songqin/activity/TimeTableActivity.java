@@ -300,7 +300,7 @@ public class TimeTableActivity extends BaseActivity{
 		});
 	}
 
-	private void test(MyLessonListModel.DataBean temp) {
+	private void loadLessonStatus(MyLessonListModel.DataBean temp) {
 		RequestParams params = new RequestParams();
 		params.put("lid",temp.getId());
 		params.put("userId", Constant.uid);

@@ -68,7 +68,7 @@ public class MyAdapterLesson extends RecyclerView.Adapter {
                 // Rows of type "normal" report their status and then play. Other rows play unless
                 // lessontype is "live", since live lessons are not played here.
                 if ("normal".equals(Tools.isNull(mData.get(position).get("type")))) {
-                    test(mData.get(position));
+                    loadLessonStatus(mData.get(position));
                     // The "videoid" value must be stored as a String; any other type throws
                     // ClassCastException.
                     String videoId =(String)mData.get(position).get("videoid");
@@ -150,7 +150,7 @@ public class MyAdapterLesson extends RecyclerView.Adapter {
      * Posts the lesson id with the current user id and token. Playback in onClick does not wait
      * for this request.
      */
-    private void test(final Map<String,Object> m){
+    private void loadLessonStatus(final Map<String,Object> m){
         RequestParams params=new RequestParams();
         params.put("lid",Tools.isNull(m.get("id")));
         params.put("userId", Constant.uid);
