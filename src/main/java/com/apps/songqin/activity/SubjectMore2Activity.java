@@ -145,7 +145,6 @@ public class SubjectMore2Activity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ACTION_NAME)) {
-                String msg = intent.getStringExtra("msg");
                 Toasty.normal(getApplicationContext(), "111111111111111").show();
 
             }

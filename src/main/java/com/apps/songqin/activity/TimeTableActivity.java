@@ -141,8 +141,6 @@ public class TimeTableActivity extends BaseActivity{
 
 
 	public void loadVideoUrl(String videoID) {
-		RequestParams params = new RequestParams();
-		params.put("videoid", videoID);
 		GetAuthInformation getAuthInformation = new GetAuthInformation();
 
 		getAuthInformation.getVideoPlayAuthInfoWithVideoId(videoID, new GetAuthInformation.OnGetPlayAuthInfoListener() {

@@ -63,8 +63,6 @@ public class MyAdapterLesson extends RecyclerView.Adapter {
         viewHolder.diai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-                Intent intent = null;
                 // Rows of type "normal" report their status and then play. Other rows play unless
                 // lessontype is "live", since live lessons are not played here.
                 if ("normal".equals(Tools.isNull(mData.get(position).get("type")))) {
@@ -80,8 +78,6 @@ public class MyAdapterLesson extends RecyclerView.Adapter {
                         String videoId =(String)mData.get(position).get("videoid");
                         loadVideoUrl(videoId);
                     }
-                    if (intent!=null)
-                        context.startActivity(intent);
                 }
 
             }

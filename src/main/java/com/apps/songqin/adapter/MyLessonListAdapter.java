@@ -52,13 +52,12 @@ public class MyLessonListAdapter extends BaseAdapter implements View.OnClickList
         // Cached children are read once here, so later downloads change the labels only in a new
         // adapter. A null lessonId is queried as the text "null".
         lessonList = DataSupport.where("lessonid = ?", "" + lessonId).find(LessonChild.class);
-    options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_launcher)
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.ic_launcher)
                 .showImageOnFail(R.mipmap.ic_launcher)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .
-                        build();
+                .build();
 
         imageLoader.init(ImageLoaderConfiguration.createDefault(context));
     }
